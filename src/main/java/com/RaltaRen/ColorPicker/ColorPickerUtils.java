@@ -146,7 +146,7 @@ static Bitmap createSatValBitmap(int size,float[] hsv)
 }
 
 /**
- * Starts from the view's bounds in its parent and adds offsets from the grandparent upward,
+ * Starts from the view's bounds in its parent and adds the offsets of the parent and upward,
  * stopping at ancestor or at the root.
  */
 static Rect getRelativeRect(View ancestor,View view)
@@ -156,8 +156,6 @@ static Rect getRelativeRect(View ancestor,View view)
 	
 	if (parent != null && parent != ancestor)
 	{
-		parent = (View) parent.getParent();
-		
 		while (parent != null && parent != ancestor)
 		{
 			rect.bottom += parent.getTop();

@@ -1,0 +1,24 @@
+package com.RaltaRen.JungleofFlowers3DLiveWallpaper;
+
+import android.preference.Preference;
+import android.preference.Preference.OnPreferenceClickListener;
+
+/**
+ * A click on load_flower_style shows the load style dialog, dialog 1.
+ */
+class ShowDialogOneListener implements OnPreferenceClickListener
+{
+	final JungleofFlowers3DLiveWallpaperSettings settings;
+
+	ShowDialogOneListener(JungleofFlowers3DLiveWallpaperSettings settings)
+	{
+		this.settings = settings;
+	}
+
+	@Override
+	public boolean onPreferenceClick(Preference preference)
+	{
+		settings.showDialog(1);
+		return true;
+	}
+}
