@@ -18,9 +18,8 @@ public class LiveWallpaperEngine
 	public final SettingsHandler settingsHandler = new SettingsHandler(this);
 
 	/**
-	 * The tuning values are those of the renderer's music panel (red points, waveform rise and
-	 * offset, music reaction, panel size, amplitude); the renderer itself takes them from the
-	 * settings, so they are not kept here.
+	 * The tuning values are meant for a renderer's music panel; this engine only hands settings on
+	 * and does not keep them.
 	 */
 	public LiveWallpaperEngine(Context wallpaper, LiveWallpaperRenderer renderer, int numRedPoints, boolean WFRGoUp, float WFROffsetFac, boolean MusicReactive, double panelSize, float amplitudeAdd)
 	{

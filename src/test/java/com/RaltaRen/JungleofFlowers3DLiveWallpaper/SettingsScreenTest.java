@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -173,6 +174,25 @@ public class SettingsScreenTest
 		load.findViewById(R.id.load_button_id).performClick();
 		assertEquals(0xFF445566, prefs.getInt("bole_color", 0));
 		assertEquals(0xFF445566, boleColor.getColor());
+	}
+
+	@Test
+	public void savedStylesCountToTheFirstGapAndAShortFileLoadsWhatItHolds() throws IOException
+	{
+		JungleofFlowers3DLiveWallpaperSettings settings = open();
+		styleFile(0).getParentFile().mkdirs();
+		for (int n : new int[] {0, 1, 3})
+			try (DataOutputStream out = new DataOutputStream(new FileOutputStream(styleFile(n)))) { out.writeInt(0xFF0000AA + n); }
+		assertEquals(2, settings.countCustomStyles());
+
+		// file 1 holds bole_color only: the values after it keep theirs
+		int blossom = prefs.getInt("bole_blossom_color1", 7);
+		new LoadStyleListener(settings).onStyleSelected(1);
+		assertEquals(0xFF0000AB, prefs.getInt("bole_color", 0));
+		assertEquals(blossom, prefs.getInt("bole_blossom_color1", 7));
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		assertEquals(0, settings.countCustomStyles());
 	}
 
 	@Test
