@@ -11,14 +11,15 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the 3D flower renderer, which is not part of this project. It draws nothing: it
  * keeps each value it was last given under the setter's name without "set" (values.get("Camera")),
- * counts the frames drawn, the touch events received and the flower rebuilds, and whether it is
- * visible, so that a run can read them back.
+ * counts the frames drawn, the touch events received and the flower rebuilds, and keeps the last
+ * touch's x and whether it is visible, so that a run can read them back.
  */
 public class JungleofFlowers3DRenderer implements GLWallpaperService.IRenderer, LiveWallpaperRenderer
 {
 	public final Map<String, Object> values = new ConcurrentHashMap<String, Object>();
 	public volatile int framesDrawn;
 	public volatile int touchEvents;
+	public volatile float touchX;
 	public volatile int flowerBuilds;
 	public volatile boolean visible;
 
@@ -28,7 +29,7 @@ public class JungleofFlowers3DRenderer implements GLWallpaperService.IRenderer, 
 	public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) { }
 	public void onSurfaceDestroyed(SurfaceHolder holder) { }
 	public void onVisibilityChanged(boolean visible) { this.visible = visible; }
-	public void onTouchEvent(MotionEvent event) { touchEvents++; }
+	public void onTouchEvent(MotionEvent event) { touchEvents++; touchX = event.getX(); }
 	public void draw() { framesDrawn++; }
 
 	public void ReinitFlower() { flowerBuilds++; }

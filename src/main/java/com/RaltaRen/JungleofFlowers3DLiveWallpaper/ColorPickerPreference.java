@@ -75,11 +75,12 @@ public class ColorPickerPreference extends Preference implements Preference.OnPr
 		ColorPickerDialog dialog = new ColorPickerDialog(m_Context, new ColorPickerDialog.OnColorChangedListener(){
 			@Override
 			public void colorChanged(int r, int g, int b) {
-				// Persisted before notifyChanged because the rebind reads the color back from
-				// storage.
+				// A change listener may reject the color before it is stored. Persisted before
+				// notifyChanged because the rebind reads the color back from storage.
+				if (!callChangeListener(Color.rgb(r, g, b)))
+					return;
 				setColor(Color.rgb(r, g, b));
 				notifyChanged();
-				callChangeListener(m_iColor);
 			}}, m_iColor);
 		dialog.setTitle(getTitle());
 		dialog.show();

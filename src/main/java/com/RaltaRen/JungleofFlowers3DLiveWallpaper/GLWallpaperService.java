@@ -601,11 +601,12 @@ class GLWallpaperService extends WallpaperService
 			mbTouchEvent = true;
 			mEvent = event;
 			
-			//queue the event for the render thread
+			//queue a copy of the event for the render thread: the framework recycles the event
+			//once this returns
 			mLock.lock();
 			try
 			{
-				mEventList.add(event);
+				mEventList.add(MotionEvent.obtain(event));
 			}
 			finally
 			{

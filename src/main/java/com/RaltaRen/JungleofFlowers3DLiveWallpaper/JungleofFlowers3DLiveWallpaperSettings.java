@@ -329,14 +329,24 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BaseSettingsActivity
 			Uri bgImgFile = resultIt.getData();
 
 			// Looks up the picked content URI's file path in the MediaStore DATA column and reads
-			// the first row.
+			// the first row. A provider that gives no path is handled as a cancelled pick.
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(bgImgFile, filePathColumn, null, null, null);
-			cursor.moveToFirst();
+			String picturePath = null;
+			if(cursor != null && cursor.moveToFirst())
+			{
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if(columnIndex >= 0)
+					picturePath = cursor.getString(columnIndex);
+			}
+			if(cursor != null)
+				cursor.close();
 
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex); 
-			cursor.close();
+			if(picturePath == null)
+			{
+				onActivityResult(requestCode, Activity.RESULT_CANCELED, resultIt);
+				return;
+			}
 
 			File pickedNewBGImage = new File(picturePath);
 
@@ -353,8 +363,9 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BaseSettingsActivity
 			if(newBGImgInData.exists())
 				newBGImgInData.delete();
 
-			// A failed copy is only printed. The path below is still stored as customimagepath.
-			try{ FileHelper.copyFile(pickedNewBGImage, newBGImgInData); } catch (IOException e) { e.printStackTrace(); }
+			// A failed copy is printed and handled as a cancelled pick, so no path to a missing
+			// file is stored.
+			try{ FileHelper.copyFile(pickedNewBGImage, newBGImgInData); } catch (IOException e) { e.printStackTrace(); onActivityResult(requestCode, Activity.RESULT_CANCELED, resultIt); return; }
 			
 			newBGImgPath = newBGImgInData.getAbsolutePath();
 			

@@ -79,10 +79,11 @@ public class NumberEditPreference extends Preference implements Preference.OnPre
 		 NumberEditDialog dlg = new NumberEditDialog( m_Context, 
 				 									  new NumberEditDialog.OnNumberChangedListener() {
 				 										 public void numberChanged(int value) {
+				 											 	// The listener runs before the value is persisted, and may reject it.
+				 											 	if (!callChangeListener(value))
+				 											 		return;
 				 											 	setValue(value);
 				 											 	notifyChanged();
-				 											 	// The listener runs after the value is persisted.
-				 											 	callChangeListener(m_iValue);
 				 										 }
 				 									  },
 				 									 m_iValue,

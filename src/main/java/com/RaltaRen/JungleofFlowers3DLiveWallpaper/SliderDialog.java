@@ -34,8 +34,8 @@ public class SliderDialog extends Dialog implements  SeekBar.OnSeekBarChangeList
 			m_Button_Cancel = (Button) findViewById(R.id.button_cancel);
 			m_SeekBar = (SeekBar) findViewById(R.id.seekBar_slider);
 			
-			// Progress 0..255 stands for 0..1. For example, 0.5 gives (int)127.5 = 127, and OK
-			// returns 127/255, about 0.498, so a round trip can drift down.
+			// Progress 0..255 stands for 0..1. For example, 0.5 rounds to 128, and OK returns
+			// 128/255, about 0.502, which opens on 128 again.
 			m_SeekBar.setMax(255);
 			set_value( m_fValue);
 			
@@ -50,8 +50,9 @@ public class SliderDialog extends Dialog implements  SeekBar.OnSeekBarChangeList
 	public void set_value(float value) {
 		 
 		 m_fValue = value;
-		 // The cast truncates instead of rounding, and SeekBar clamps results outside 0..255.
-		 int iValue = (int)(255f * m_fValue);
+		 // Rounded, so a stored progress/255 opens on that progress; SeekBar clamps results
+		 // outside 0..255.
+		 int iValue = Math.round(255f * m_fValue);
 		 m_SeekBar.setProgress(iValue);
 		 
 	 }

@@ -70,11 +70,12 @@ public class SliderPreference extends Preference implements Preference.OnPrefere
 		 SliderDialog dlg = new SliderDialog(   m_Context, 
 				 								new SliderDialog.OnFloatChangedListener() {
 				 							 public void valueChanged(float f) {
+				 							 	// The listener gets the new value before it is
+				 							 	// stored, and may reject it.
+				 							 	if (!callChangeListener(f))
+				 							 		return;
 				 								 setValue(f);
 				 							 	notifyChanged();
-				 							 	// The listener gets the new value after it has
-				 							 	// already been stored.
-				 							 	callChangeListener(f);
 				 							 }
 				 							},
 				 							m_fValue);

@@ -33,12 +33,12 @@ public class SliderDialog extends Dialog implements OnClickListener,OnSeekBarCha
 		}
 		/**
 		 * seekBar exists only after onCreate, so call this only once the dialog is created. For
-		 * example, 0.5 becomes 127 after truncation.
+		 * example, 0.5 rounds to 128.
 		 */
 		public void setValue(float value)
 		{
 			this.value=value;
-			int sb_value = (int) (value * 255f);
+			int sb_value = Math.round(value * 255f);
 			seekBar.setProgress(sb_value);
 		}
 
@@ -47,7 +47,8 @@ public class SliderDialog extends Dialog implements OnClickListener,OnSeekBarCha
 		{
 	        if (v.getId() == ViewIds.button_ok) 
 	        {
-	        	// Reports progress divided by 255, so 127 comes back as about 0.498, not 0.5.
+	        	// Reports progress divided by 255, so 128 comes back as about 0.502, which opens on
+	        	// 128 again.
 	        	listener.onValueChanged((float)seekBar.getProgress()/255f);
 	            dismiss();
 	        }

@@ -118,7 +118,7 @@ public class OlderControlsTest
 
 		Dialog dialog = click(preference);
 		SeekBar seekBar = dialog.findViewById(R.id.seekBar_slider);
-		assertEquals(127, seekBar.getProgress());
+		assertEquals(128, seekBar.getProgress());
 		seekBar.setProgress(51);
 		dialog.findViewById(R.id.button_ok).performClick();
 		assertEquals(0.2f, prefs.getFloat("old_slider", 0), 0);

@@ -216,7 +216,7 @@ public class SettingsScreenTest
 		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
-	/** Answers the image picker's query with the picked file's path. */
+	/** Answers the image picker's query with the picked file's path, which may be null. */
 	public static class PickedImages extends ContentProvider
 	{
 		static String path;
@@ -262,6 +262,14 @@ public class SettingsScreenTest
 		assertEquals("Two Color Sphere", prefs.getString("bg_bg", null));
 		assertTrue(settings.findPreference("bg_color_1").isEnabled());
 		assertEquals(3, wallpaper.renderer.values.get("PendingBGMode"));
+
+		// a provider that gives no file path: handled as a cancelled pick
+		PickedImages.path = null;
+		background.setValue("Custom Image");
+		Intent noPath = shadowOf(settings).getNextStartedActivityForResult().intent;
+		shadowOf(settings).receiveResult(noPath, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/2")));
+		assertEquals("Two Color Sphere", prefs.getString("bg_bg", null));
+		assertEquals(stored, prefs.getString("customimagepath", null));
 	}
 
 	@Test

@@ -46,12 +46,18 @@ public class WallpaperServiceTest
 		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 320, 480);
 		assertEquals(0, renderer.framesDrawn);
 
+		// a touch that arrives before the render thread runs; the host recycles it once the call
+		// returns, and the pool hands it out again for the next event
+		MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+		engine.onTouchEvent(touch);
+		touch.recycle();
+		MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 99, 99, 0);
 		engine.onVisibilityChanged(true);
-		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		for (int i = 0; i < 200 && (renderer.framesDrawn < 3 || renderer.touchEvents < 1); i++)
 			Thread.sleep(10);
 		assertTrue(renderer.framesDrawn >= 3);
 		assertEquals(1, renderer.touchEvents);
+		assertEquals(10f, renderer.touchX, 0);
 
 		engine.onVisibilityChanged(false);
 		int frames = renderer.framesDrawn;
