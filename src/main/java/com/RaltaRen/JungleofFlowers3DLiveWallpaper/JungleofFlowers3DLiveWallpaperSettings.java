@@ -439,8 +439,8 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BaseSettingsActivity
 	    filter.addDataScheme("file");
 	    registerReceiver(mediaReceiver, new IntentFilter(filter));
 	    
-	    getPreferenceManager().findPreference("load_flower_style").setOnPreferenceClickListener(new ShowDialogOneListener(this));
-	    getPreferenceManager().findPreference("save_flower_style").setOnPreferenceClickListener(new ShowDialogTwoListener(this));
+	    getPreferenceManager().findPreference("load_flower_style").setOnPreferenceClickListener(new ShowLoadStyleDialogListener(this));
+	    getPreferenceManager().findPreference("save_flower_style").setOnPreferenceClickListener(new ShowSaveStyleDialogListener(this));
 	    
 	    boolean isExStorEnabled = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	    boolean isExStorReadOnly2 = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY);

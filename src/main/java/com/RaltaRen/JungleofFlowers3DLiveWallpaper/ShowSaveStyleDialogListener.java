@@ -6,11 +6,11 @@ import android.preference.Preference.OnPreferenceClickListener;
 /**
  * A click on save_flower_style shows the save style dialog, dialog 2.
  */
-class ShowDialogTwoListener implements OnPreferenceClickListener
+class ShowSaveStyleDialogListener implements OnPreferenceClickListener
 {
 	final JungleofFlowers3DLiveWallpaperSettings settings;
 
-	ShowDialogTwoListener(JungleofFlowers3DLiveWallpaperSettings settings)
+	ShowSaveStyleDialogListener(JungleofFlowers3DLiveWallpaperSettings settings)
 	{
 		this.settings = settings;
 	}

@@ -6,11 +6,11 @@ import android.preference.Preference.OnPreferenceClickListener;
 /**
  * A click on load_flower_style shows the load style dialog, dialog 1.
  */
-class ShowDialogOneListener implements OnPreferenceClickListener
+class ShowLoadStyleDialogListener implements OnPreferenceClickListener
 {
 	final JungleofFlowers3DLiveWallpaperSettings settings;
 
-	ShowDialogOneListener(JungleofFlowers3DLiveWallpaperSettings settings)
+	ShowLoadStyleDialogListener(JungleofFlowers3DLiveWallpaperSettings settings)
 	{
 		this.settings = settings;
 	}
