@@ -2,6 +2,7 @@ package com.RaltaRen.JungleofFlowers3DLiveWallpaper;
 
 import android.content.SharedPreferences;
 import android.graphics.Rect;
+import android.opengl.EGL14;
 import android.opengl.GLES20;
 import android.service.wallpaper.WallpaperService;
 import android.util.Log;
@@ -209,8 +210,8 @@ class GLWallpaperService extends WallpaperService
 			{
 				iConfigs[0] = new int[]
 				{
-					EGL10.EGL_SURFACE_TYPE, 4,
-					EGL10.EGL_RENDERABLE_TYPE, 4, //EGL_OPENGL_ES2_BIT value is 4
+					EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT,
+					EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
 					
 					EGL10.EGL_RED_SIZE, 8,
 					EGL10.EGL_GREEN_SIZE, 8,
@@ -225,8 +226,8 @@ class GLWallpaperService extends WallpaperService
 				
 				iConfigs[1] = new int[]
 				{
-					EGL10.EGL_SURFACE_TYPE, 4,
-					EGL10.EGL_RENDERABLE_TYPE, 4, //EGL_OPENGL_ES2_BIT value is 4
+					EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT,
+					EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
 					
 					EGL10.EGL_RED_SIZE, 8,
 					EGL10.EGL_GREEN_SIZE, 8,
@@ -242,8 +243,8 @@ class GLWallpaperService extends WallpaperService
 	
 				iConfigs[2] = new int[]
 				{	
-					EGL10.EGL_SURFACE_TYPE, 4,
-					EGL10.EGL_RENDERABLE_TYPE, 4, //EGL_OPENGL_ES2_BIT value is 4
+					EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT,
+					EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
 					
 					EGL10.EGL_RED_SIZE, 8,
 					EGL10.EGL_GREEN_SIZE, 8,
@@ -261,8 +262,8 @@ class GLWallpaperService extends WallpaperService
 				
 				iConfigs[3] = new int[]
 				{	
-					EGL10.EGL_SURFACE_TYPE, 4,
-					EGL10.EGL_RENDERABLE_TYPE, 4, //EGL_OPENGL_ES2_BIT value is 4
+					EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT,
+					EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
 					
 					EGL10.EGL_RED_SIZE, 8,
 					EGL10.EGL_GREEN_SIZE, 8,
@@ -277,8 +278,8 @@ class GLWallpaperService extends WallpaperService
 	
 				iConfigs[4] = new int[]
 				{
-					EGL10.EGL_SURFACE_TYPE, 4,
-					EGL10.EGL_RENDERABLE_TYPE, 4, //EGL_OPENGL_ES2_BIT value is 4
+					EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT,
+					EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
 					
 					EGL10.EGL_RED_SIZE, 8,
 					EGL10.EGL_GREEN_SIZE, 8,
@@ -293,8 +294,8 @@ class GLWallpaperService extends WallpaperService
 				
 				iConfigs[5] = new int[]
 				{
-					EGL10.EGL_SURFACE_TYPE, 4,
-					EGL10.EGL_RENDERABLE_TYPE, 4, //EGL_OPENGL_ES2_BIT value is 4
+					EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT,
+					EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
 	
 					EGL10.EGL_RED_SIZE, 5,
 					EGL10.EGL_GREEN_SIZE, 6,
@@ -309,8 +310,8 @@ class GLWallpaperService extends WallpaperService
 			{
 				iConfigs[0] = new int[]
 				{
-					EGL10.EGL_SURFACE_TYPE, 4,
-					EGL10.EGL_RENDERABLE_TYPE, 4, //EGL_OPENGL_ES2_BIT value is 4
+					EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT,
+					EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
 					
 					EGL10.EGL_RED_SIZE, 8,
 					EGL10.EGL_GREEN_SIZE, 8,
@@ -325,8 +326,8 @@ class GLWallpaperService extends WallpaperService
 			
 				iConfigs[1] = new int[]
 				{
-					EGL10.EGL_SURFACE_TYPE, 4,
-					EGL10.EGL_RENDERABLE_TYPE, 4, //EGL_OPENGL_ES2_BIT value is 4
+					EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT,
+					EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
 					
 					EGL10.EGL_RED_SIZE, 8,
 					EGL10.EGL_GREEN_SIZE, 8,
@@ -341,8 +342,8 @@ class GLWallpaperService extends WallpaperService
 	
 				iConfigs[2] = new int[]
 				{
-					EGL10.EGL_SURFACE_TYPE, 4,
-					EGL10.EGL_RENDERABLE_TYPE, 4, //EGL_OPENGL_ES2_BIT value is 4
+					EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT,
+					EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
 	
 					EGL10.EGL_RED_SIZE, 5,
 					EGL10.EGL_GREEN_SIZE, 6,

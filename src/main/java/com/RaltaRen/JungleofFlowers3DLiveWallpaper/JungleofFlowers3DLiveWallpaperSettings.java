@@ -557,8 +557,8 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BaseSettingsActivity
 						
 						loadImages.setType("image/*");
 						
-						// EXTRA_LOCAL_ONLY is only set from API level 11 on.
-						if (Build.VERSION.SDK_INT >= 11)
+						// EXTRA_LOCAL_ONLY is only set from Honeycomb (API level 11) on.
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						{
 							loadImages.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
 						}

@@ -1,6 +1,8 @@
 package com.RaltaRen.JungleofFlowers3DLiveWallpaper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.util.Log;
 
 import com.RaltaRen.LiveWallpaperLib.LiveWallpaperEngine;
@@ -233,14 +235,14 @@ class SettingsApplier extends LiveWallpaperEngine
 	
 	/**
 	 * Runs the base refresh first, then reapplies a custom image if that background mode is
-	 * selected. The mode is read from the named preferences file in private mode (0).
+	 * selected. The mode is read from the named preferences file in private mode.
 	 */
 	@Override
 	public void refreshBackground()
 	{
 		super.refreshBackground();
 		
-		String backgroundMode = wallpaper.getSharedPreferences(JungleofFlowers3DLiveWallpaper.SHARED_PREFS_NAME, 0).getString("bg_bg", "Sky Box 1");
+		String backgroundMode = wallpaper.getSharedPreferences(JungleofFlowers3DLiveWallpaper.SHARED_PREFS_NAME, Context.MODE_PRIVATE).getString("bg_bg", "Sky Box 1");
 		
 		if(backgroundMode.equals("Custom Image"))
 		{
@@ -345,18 +347,16 @@ class SettingsApplier extends LiveWallpaperEngine
 						((JungleofFlowers3DRenderer)renderer).setPendingBGMode(4);
 					}
 					
-					// Color defaults are ARGB ints. -1 is 0xFFFFFFFF (opaque white), -0x1000000 is
-					// 0xFF000000 (opaque black) and -0x10000 is 0xFFFF0000 (opaque red).
-					int color=	prefs.getInt("bg_color_1",-1);
+					int color=	prefs.getInt("bg_color_1",Color.WHITE);
 					((JungleofFlowers3DRenderer)renderer).setBackgroundColor1(color);
 					
-					color = prefs.getInt("bg_color_2",-0x1000000);
+					color = prefs.getInt("bg_color_2",Color.BLACK);
 					((JungleofFlowers3DRenderer)renderer).setBackgroundColor2(color);					
 
 					// Many values set from here on are overwritten by loadStyle further down
 					// whenever a style file is found. For the colors, occurrences, sizes and
 					// branch parameters in the style record, the file wins over the preference.
-					color=	prefs.getInt("bole_color",-0x1000000);
+					color=	prefs.getInt("bole_color",Color.BLACK);
 					((JungleofFlowers3DRenderer)renderer).setBoleColor(color);
 					
 					// The bole growing velocity, length, growing length, length param and
@@ -379,10 +379,10 @@ class SettingsApplier extends LiveWallpaperEngine
 					
 					
 											
-					color = prefs.getInt("bole_blossom_color1",-0x1000000);
+					color = prefs.getInt("bole_blossom_color1",Color.BLACK);
 					((JungleofFlowers3DRenderer)renderer).setBoleBlossomColor1(color);
 					
-					color = prefs.getInt("bole_blossom_color2",-0x10000);
+					color = prefs.getInt("bole_blossom_color2",Color.RED);
 					((JungleofFlowers3DRenderer)renderer).setBoleBlossomColor2(color);		
 					
 					float blossomOccurence = prefs.getFloat("bole_blossom_occurrence",0.5f);
@@ -391,7 +391,7 @@ class SettingsApplier extends LiveWallpaperEngine
 					float blossomSize = prefs.getFloat("bole_blossom_size",0.5f);
 					((JungleofFlowers3DRenderer)renderer).setBoleBlossomSize(blossomSize);		
 
-                    color = prefs.getInt("bole_leaf_color",-0x1000000);
+                    color = prefs.getInt("bole_leaf_color",Color.BLACK);
 					((JungleofFlowers3DRenderer)renderer).setBoleLeafColor(color);
 
                     blossomOccurence = prefs.getFloat("bole_leaf_occurrence",0.5f);
@@ -402,7 +402,7 @@ class SettingsApplier extends LiveWallpaperEngine
 					
 					// bole branch1 params	
 				
-					color = prefs.getInt("bole_branch1_color",-0x1000000);
+					color = prefs.getInt("bole_branch1_color",Color.BLACK);
 					((JungleofFlowers3DRenderer)renderer).setBoleBranch1Color(color);
 					
 					float fepsB1 = prefs.getFloat("bole_branch1_occurrence", 0.5f);
@@ -433,7 +433,7 @@ class SettingsApplier extends LiveWallpaperEngine
 					((JungleofFlowers3DRenderer)renderer).setBoleBranch1CurlingAttenuation(fepsB1);	
 					
 					//	bole branch2 params	
-					color = prefs.getInt("bole_branch2_color",-0x10000);
+					color = prefs.getInt("bole_branch2_color",Color.RED);
 					((JungleofFlowers3DRenderer)renderer).setBoleBranch2Color(color);
 					
 					float fepsB2 = prefs.getFloat("bole_branch2_occurrence", 0.5f);
@@ -464,7 +464,7 @@ class SettingsApplier extends LiveWallpaperEngine
 					((JungleofFlowers3DRenderer)renderer).setBoleBranch2CurlingAttenuation(fepsB2);	
 					
 				//	bole branch21 params	
-					color = prefs.getInt("bole_branch21_color",-0x1000000);
+					color = prefs.getInt("bole_branch21_color",Color.BLACK);
 					((JungleofFlowers3DRenderer)renderer).setBoleBranch21Color(color);
 					
 					float fepsB21 = prefs.getFloat("bole_branch21_occurrence", 0.5f);
@@ -496,10 +496,10 @@ class SettingsApplier extends LiveWallpaperEngine
 
                     // The "bole_branch2_*" blossom and leaf keys drive the shared Branch* setters,
                     // not a branch2-specific set.
-                    color = prefs.getInt("bole_branch2_blossom_color1",-0x1000000);
+                    color = prefs.getInt("bole_branch2_blossom_color1",Color.BLACK);
 					((JungleofFlowers3DRenderer)renderer).setBranchBlossomColor1(color);
 
-                    color = prefs.getInt("bole_branch2_blossom_color2",-0x10000);
+                    color = prefs.getInt("bole_branch2_blossom_color2",Color.RED);
 					((JungleofFlowers3DRenderer)renderer).setBranchBlossomColor2(color);
 
                     blossomOccurence = prefs.getFloat("bole_branch2_blossom_occurrence",0.5f);
@@ -508,7 +508,7 @@ class SettingsApplier extends LiveWallpaperEngine
                     blossomSize = prefs.getFloat("bole_branch2_blossom_size",0.5f);
 					((JungleofFlowers3DRenderer)renderer).setBranchBlossomSize(blossomSize);
 
-                    color = prefs.getInt("bole_branch2_leaf_color",-0x1000000);
+                    color = prefs.getInt("bole_branch2_leaf_color",Color.BLACK);
 					((JungleofFlowers3DRenderer)renderer).setBranchLeafColor(color);
 
                     blossomOccurence = prefs.getFloat("bole_branch2_leaf_occurrence",0.5f);
@@ -531,11 +531,10 @@ class SettingsApplier extends LiveWallpaperEngine
 					float amplitude = prefs.getFloat("amplitude", 0.2f);							
 					((JungleofFlowers3DRenderer)renderer).setWaveFormRendererAmplitudeFac(amplitude);
 					
-					int color1 = prefs.getInt("color_1", -0x1);
+					int color1 = prefs.getInt("color_1", Color.WHITE);
 					((JungleofFlowers3DRenderer)renderer).setWaveFormRendererColor1(color1);
 					
-					// 0xff000000 is the same int as -0x1000000 (opaque black).
-					int color2 = prefs.getInt("color_2", 0xff000000);
+					int color2 = prefs.getInt("color_2", Color.BLACK);
 					((JungleofFlowers3DRenderer)renderer).setWaveFormRendererColor2(color2);
 					
 					float opacity = prefs.getFloat("opacity", 1);
@@ -644,10 +643,10 @@ class SettingsApplier extends LiveWallpaperEngine
 						((JungleofFlowers3DRenderer)renderer).setPendingBGMode(4);
 					}
 					
-					int color=	prefs.getInt("bg_color_1",-1);
+					int color=	prefs.getInt("bg_color_1",Color.WHITE);
 					((JungleofFlowers3DRenderer)renderer).setBackgroundColor1(color);
 					
-					color = prefs.getInt("bg_color_2",-0x1000000);
+					color = prefs.getInt("bg_color_2",Color.BLACK);
 					((JungleofFlowers3DRenderer)renderer).setBackgroundColor2(color);
 				
 
@@ -678,10 +677,10 @@ class SettingsApplier extends LiveWallpaperEngine
 					
 					// Fixed panel look for this mode: size 1, opaque white and black colors,
 					// opacity 1. Only the amplitude is read from preferences.
-					int color1 = -0x1;
+					int color1 = Color.WHITE;
 					((JungleofFlowers3DRenderer)renderer).setWaveFormRendererColor1(color1);
 					
-					int color2 = 0xff000000;
+					int color2 = Color.BLACK;
 					((JungleofFlowers3DRenderer)renderer).setWaveFormRendererColor2(color2);
 					
 					float opacity =1;
