@@ -652,14 +652,14 @@ class GLWallpaperService extends WallpaperService
             		{
             			// Events are handed to the renderer while the lock is held, so the UI
             			// thread waits on onTouchEvent if it queues meanwhile.
-            			Object[] EventList = mEventList.toArray();
+            			Object[] events = mEventList.toArray();
             			
             			int i = 0;
-    		    		for( i = 0; i < EventList.length; i++ )
+    		    		for( i = 0; i < events.length; i++ )
     		    		{
-    		    			MotionEvent mEvent = (MotionEvent) EventList[i];
+    		    			MotionEvent event = (MotionEvent) events[i];
     					
-    		    	    	mRenderer.onTouchEvent(mEvent);
+    		    	    	mRenderer.onTouchEvent(event);
     		    		}
     		    		
     		    		mEventList.clear();

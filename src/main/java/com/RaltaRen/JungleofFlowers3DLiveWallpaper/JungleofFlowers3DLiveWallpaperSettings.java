@@ -369,9 +369,9 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BaseSettingsActivity
 			
 			newBGImgPath = newBGImgInData.getAbsolutePath();
 			
-			PreferenceWriter tmp = new PreferenceWriter(getBaseContext());
-			tmp.putValue("customimagepath", newBGImgPath, "string");
-			tmp.commit();
+			PreferenceWriter writer = new PreferenceWriter(getBaseContext());
+			writer.putValue("customimagepath", newBGImgPath, "string");
+			writer.commit();
 			
 			android.util.Log.i(JungleofFlowers3DLiveWallpaper.TAG, "onActivityResult set m_LastBGListValue");
 			lastBgListValue = "Custom Image";
@@ -437,20 +437,20 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BaseSettingsActivity
 	    filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
 	    filter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
 	    filter.addDataScheme("file");
-	    registerReceiver(mediaReceiver, new IntentFilter(filter));
+	    registerReceiver(mediaReceiver, filter);
 	    
 	    getPreferenceManager().findPreference("load_flower_style").setOnPreferenceClickListener(new ShowLoadStyleDialogListener(this));
 	    getPreferenceManager().findPreference("save_flower_style").setOnPreferenceClickListener(new ShowSaveStyleDialogListener(this));
 	    
 	    boolean isExStorEnabled = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-	    boolean isExStorReadOnly2 = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY);
+	    boolean isExStorReadOnly = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY);
 	    
 	    // Loading needs at least one custom style file on mounted storage. Saving only needs
 	    // writable mounted storage. Both are off when flower styles are disabled.
 	    boolean isExStorageAvailable = isExStorEnabled && countCustomStyles() > 0;
 
 	    getPreferenceManager().findPreference("load_flower_style").setEnabled(isExStorageAvailable && !JungleofFlowers3DLiveWallpaper.flowerStylesDisabled);
-	    getPreferenceManager().findPreference("save_flower_style").setEnabled(isExStorEnabled && !isExStorReadOnly2 && !JungleofFlowers3DLiveWallpaper.flowerStylesDisabled);
+	    getPreferenceManager().findPreference("save_flower_style").setEnabled(isExStorEnabled && !isExStorReadOnly && !JungleofFlowers3DLiveWallpaper.flowerStylesDisabled);
 	    
 		android.util.Log.i(JungleofFlowers3DLiveWallpaper.TAG, "onCreate set m_LastBGListValue");
 		// Sets the starting value that a cancelled image pick reverts to.
@@ -471,8 +471,6 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BaseSettingsActivity
 		{
 		case 1:
 			{
-				File sdRoot = Environment.getExternalStorageDirectory();
-				
 				int customsCount = countCustomStyles();
 				
 				LoadCustomFlowerStyleDialog dialog = new LoadCustomFlowerStyleDialog(this, customsCount);

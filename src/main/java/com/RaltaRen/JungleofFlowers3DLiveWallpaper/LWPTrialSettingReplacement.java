@@ -28,10 +28,10 @@ public class LWPTrialSettingReplacement extends Activity implements DialogInterf
 	{
 		 super.onCreate(savedInstanceState);
 		 
-         LWPTrialSettingReplacementDialog Dialog = new LWPTrialSettingReplacementDialog(this);
-         Dialog.show();
+         LWPTrialSettingReplacementDialog dialog = new LWPTrialSettingReplacementDialog(this);
+         dialog.show();
          // The listener is set right after show, so cancelling the dialog closes the activity.
-         Dialog.setOnCancelListener(this);
+         dialog.setOnCancelListener(this);
          
         this.setContentView(R.layout.trial_setting_replacement_layout);
     }

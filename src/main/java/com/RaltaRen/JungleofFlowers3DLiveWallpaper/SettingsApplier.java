@@ -67,7 +67,7 @@ class SettingsApplier extends LiveWallpaperEngine
         }
     }
     /**
-     * Reads a fixed record of 4-byte values: 9 ints and 36 floats, 180 bytes in all. The read
+     * Reads a fixed record of 4-byte values: 10 ints and 35 floats, 180 bytes in all. The read
      * order is the file layout, so reordering, adding or removing a read breaks every existing
      * .j3d asset. A short file throws EOFException partway through, and the setters already called
      * keep their new values. wallpaper.renderer is cast without a check, so it must hold a
@@ -246,15 +246,15 @@ class SettingsApplier extends LiveWallpaperEngine
 		
 		if(backgroundMode.equals("Custom Image"))
 		{
-			SettingsStore Settings = new SettingsStore(wallpaper.getBaseContext());
+			SettingsStore settings = new SettingsStore(wallpaper.getBaseContext());
 			
 			// "noimage" marks that no path was stored. The stored value must be a String, or the
 			// cast throws ClassCastException.
-			String imagePath = (String)Settings.getValue("customimagepath", "noimage");
+			String imagePath = (String)settings.getValue("customimagepath", "noimage");
 			
 			// The store is closed before the image loads, so only the copied path is used
 			// afterwards.
-			Settings.close();
+			settings.close();
 			if(!imagePath.equals("noimage"))
 				loadCustomImage(imagePath);
 		}
@@ -279,8 +279,8 @@ class SettingsApplier extends LiveWallpaperEngine
 			{				
 				// Audio input is stopped while settings apply and restarted at the end only if it
 				// was running before.
-				boolean LaunchingMusic = wallpaper.audioInput.isRunning();
-				if( LaunchingMusic ) wallpaper.audioInput.stop();
+				boolean audioWasRunning = wallpaper.audioInput.isRunning();
+				if( audioWasRunning ) wallpaper.audioInput.stop();
 				
 				// Full mode reads every preference. Reduced mode below fixes the camera, the
 				// visualization, the flower style and the panel look, and skips the per-branch
@@ -335,11 +335,11 @@ class SettingsApplier extends LiveWallpaperEngine
 						// only reload the image when the background setting itself changed
 						if( key!=null && key.equals("bg_bg") )
 						{
-							SettingsStore Settings = new SettingsStore(wallpaper.getBaseContext());
+							SettingsStore settings = new SettingsStore(wallpaper.getBaseContext());
 							
-							String imagePath = (String)Settings.getValue("customimagepath", "noimage");
+							String imagePath = (String)settings.getValue("customimagepath", "noimage");
 							
-							Settings.close();
+							settings.close();
 							if(!imagePath.equals("noimage"))
 								loadCustomImage(imagePath);
 						}
@@ -592,7 +592,7 @@ class SettingsApplier extends LiveWallpaperEngine
 					
 					// The restart happens in the full-mode branch and in the reduced-mode branch,
 					// so both branches must end here.
-					if( LaunchingMusic ) wallpaper.audioInput.start();
+					if( audioWasRunning ) wallpaper.audioInput.start();
 				}
 				else
 				{
@@ -631,11 +631,11 @@ class SettingsApplier extends LiveWallpaperEngine
 						// only reload the image when the background setting itself changed
 						if( key!=null && key.equals("bg_bg") )
 						{
-							SettingsStore Settings = new SettingsStore(wallpaper.getBaseContext());
+							SettingsStore settings = new SettingsStore(wallpaper.getBaseContext());
 							
-							String imagePath = (String)Settings.getValue("customimagepath", "noimage");
+							String imagePath = (String)settings.getValue("customimagepath", "noimage");
 							
-							Settings.close();
+							settings.close();
 							if(!imagePath.equals("noimage"))
 								loadCustomImage(imagePath);
 						}
@@ -719,7 +719,7 @@ class SettingsApplier extends LiveWallpaperEngine
                     }
 					
 					
-					if( LaunchingMusic ) wallpaper.audioInput.start();
+					if( audioWasRunning ) wallpaper.audioInput.start();
 					
  
 				}

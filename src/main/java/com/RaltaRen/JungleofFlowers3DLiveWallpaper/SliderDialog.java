@@ -81,7 +81,7 @@ public class SliderDialog extends Dialog implements  SeekBar.OnSeekBarChangeList
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		m_fValue = (float)seekBar.getProgress()/255f;
+		m_fValue = seekBar.getProgress()/255f;
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class SliderDialog extends Dialog implements OnClickListener,OnSeekBarCha
 	        {
 	        	// Reports progress divided by 255, so 128 comes back as about 0.502, which opens on
 	        	// 128 again.
-	        	listener.onValueChanged((float)seekBar.getProgress()/255f);
+	        	listener.onValueChanged(seekBar.getProgress()/255f);
 	            dismiss();
 	        }
 	        if (v.getId() == ViewIds.button_cancel) 
@@ -72,9 +72,9 @@ public class SliderDialog extends Dialog implements OnClickListener,OnSeekBarCha
 	        cancelButton.setOnClickListener(this);
 	    }
 		@Override
-		public void onProgressChanged(SeekBar sb, int arg1, boolean arg2) 
+		public void onProgressChanged(SeekBar sb, int progress, boolean fromUser) 
 		{
-			value=(float)sb.getProgress()/255f;
+			value=sb.getProgress()/255f;
 		}
 		@Override
 		public void onStartTrackingTouch(SeekBar seekBar) {
