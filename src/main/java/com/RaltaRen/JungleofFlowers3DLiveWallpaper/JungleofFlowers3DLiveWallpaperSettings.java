@@ -86,6 +86,22 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BaseSettingsActivity
 		return count;
     }
 	
+	/**
+	 * Runs in onCreate and again on each media broadcast.
+	 */
+	void enableStylePreferences()
+	{
+	    boolean isExStorEnabled = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+	    boolean isExStorReadOnly = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY);
+	    
+	    // Loading needs at least one custom style file on mounted storage. Saving only needs
+	    // writable mounted storage. Both are off when flower styles are disabled.
+	    boolean isExStorageAvailable = isExStorEnabled && countCustomStyles() > 0;
+
+	    getPreferenceManager().findPreference("load_flower_style").setEnabled(isExStorageAvailable && !JungleofFlowers3DLiveWallpaper.flowerStylesDisabled);
+	    getPreferenceManager().findPreference("save_flower_style").setEnabled(isExStorEnabled && !isExStorReadOnly && !JungleofFlowers3DLiveWallpaper.flowerStylesDisabled);
+	}
+	
 	private void loadStyle(int _idx) throws IOException
 	{
 		// A negative index means no preset is selected, so nothing is read.
@@ -442,15 +458,7 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BaseSettingsActivity
 	    getPreferenceManager().findPreference("load_flower_style").setOnPreferenceClickListener(new ShowLoadStyleDialogListener(this));
 	    getPreferenceManager().findPreference("save_flower_style").setOnPreferenceClickListener(new ShowSaveStyleDialogListener(this));
 	    
-	    boolean isExStorEnabled = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-	    boolean isExStorReadOnly = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY);
-	    
-	    // Loading needs at least one custom style file on mounted storage. Saving only needs
-	    // writable mounted storage. Both are off when flower styles are disabled.
-	    boolean isExStorageAvailable = isExStorEnabled && countCustomStyles() > 0;
-
-	    getPreferenceManager().findPreference("load_flower_style").setEnabled(isExStorageAvailable && !JungleofFlowers3DLiveWallpaper.flowerStylesDisabled);
-	    getPreferenceManager().findPreference("save_flower_style").setEnabled(isExStorEnabled && !isExStorReadOnly && !JungleofFlowers3DLiveWallpaper.flowerStylesDisabled);
+	    enableStylePreferences();
 	    
 		android.util.Log.i(JungleofFlowers3DLiveWallpaper.TAG, "onCreate set m_LastBGListValue");
 		// Sets the starting value that a cancelled image pick reverts to.

@@ -3,11 +3,10 @@ package com.RaltaRen.JungleofFlowers3DLiveWallpaper;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 
 /**
- * On a media broadcast, enables the load and save style preferences again by the rules of the
- * settings screen's onCreate.
+ * On a media broadcast, enables the load and save style preferences again for the new storage
+ * state.
  */
 class MediaStateReceiver extends BroadcastReceiver
 {
@@ -21,8 +20,6 @@ class MediaStateReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		boolean isExStorEnabled = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-		settings.findPreference("load_flower_style").setEnabled(isExStorEnabled && settings.countCustomStyles() > 0 && !JungleofFlowers3DLiveWallpaper.flowerStylesDisabled);
-		settings.findPreference("save_flower_style").setEnabled(isExStorEnabled && !JungleofFlowers3DLiveWallpaper.flowerStylesDisabled);
+		settings.enableStylePreferences();
 	}
 }
